@@ -17,7 +17,7 @@ enum class ChatColor(val code: Char) {
 	override fun toString() = "§$code"
 	companion object {
 		@JvmStatic fun translateAlternateColorCodes(alt: Char, text: String) =
-			Regex("$alt(?=[0-9a-fk-or])").replace(text, "§")
+			text.replace(alt, '§')
 	}
 }
 
