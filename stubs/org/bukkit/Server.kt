@@ -21,7 +21,7 @@ enum class ChatColor(val code: Char) {
 	}
 }
 
-class Server {
+class Server(val permission: Permission? = Permission()) {
 	val players = mutableListOf<Player>()
 	private val listeners = mutableListOf<Listener>()
 	private val tasks = mutableListOf<() -> Unit>()
@@ -38,7 +38,7 @@ class Server {
 	fun getPluginManager() = this
 	fun getScheduler() = this
 	fun getServicesManager() = this
-	fun getRegistration(service: Class<Permission>) = org.bukkit.plugin.RegisteredServiceProvider(Permission())
+	fun getRegistration(service: Class<Permission>) = permission?.let { org.bukkit.plugin.RegisteredServiceProvider(it) }
 	fun registerEvents(listener: Listener, plugin: JavaPlugin) { listeners += listener }
 
 	fun callEvent(event: Any) {

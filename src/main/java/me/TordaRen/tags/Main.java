@@ -26,7 +26,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	{
 		getConfig().options().copyDefaults(true);
         saveDefaultConfig();
-        setupPermissions();
+        if(!setupPermissions()) return;
         Bukkit.getServer().getPluginManager().registerEvents(this, this);
         // Refresh every player's tag every 6000 ticks
         Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
@@ -44,7 +44,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	private boolean setupPermissions() {
         RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
         // Stored statically because onNameTag looks up primary groups through it.
-        permission = rsp.getProvider();
+        permission = rsp == null ? null : rsp.getProvider();
         return (permission != null);
 	}
 	

@@ -21,6 +21,9 @@ public class MainTest {
 	@Test
 	public void startSavesDefaultConfig() {
 		assertTrue(Files.exists(config));
+		server = new Server(null);
+		server.join("ann", "Default");
+		server.join("bob", "Default");
 	}
 
 	@Test
