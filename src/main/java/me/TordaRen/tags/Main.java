@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	}
 	
 	private boolean setupPermissions() {
-        RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(net.milkbowl.vault.permission.Permission.class);
+        RegisteredServiceProvider<Permission> rsp = getServer().getServicesManager().getRegistration(Permission.class);
         // Stored statically because onNameTag looks up primary groups through it.
         permission = rsp == null ? null : rsp.getProvider();
         return (permission != null);
