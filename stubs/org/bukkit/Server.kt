@@ -38,7 +38,7 @@ class Server(val permission: Permission? = Permission()) {
 	fun getPluginManager() = this
 	fun getScheduler() = this
 	fun getServicesManager() = this
-	fun getRegistration(service: Class<Permission>) = permission?.let { org.bukkit.plugin.RegisteredServiceProvider(it) }
+	fun getRegistration(service: Class<*>) = permission?.let { org.bukkit.plugin.RegisteredServiceProvider(it) }
 	fun registerEvents(listener: Listener, plugin: JavaPlugin) { listeners += listener }
 
 	fun callEvent(event: Any) {
