@@ -92,9 +92,9 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		// its value is the color-coded prefix put in front of the name.
 		if(getConfig().getConfigurationSection("groups.") != null)
 		{
-        for (String l : getConfig().getConfigurationSection("groups.").getKeys(false)) {
-            if (l.equals(permission.getPrimaryGroup(event.getNamedPlayer()))) {
-                String m = getConfig().getString("groups." + l);
+        for (String group : getConfig().getConfigurationSection("groups.").getKeys(false)) {
+            if (group.equals(permission.getPrimaryGroup(event.getNamedPlayer()))) {
+                String m = getConfig().getString("groups." + group);
                 if (getConfig().getBoolean("tab-names")) {
                     // Names over 14 characters keep only their first 14 before the prefix is
                     // added, so a 16-character name loses its last two.
