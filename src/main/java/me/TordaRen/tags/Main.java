@@ -94,29 +94,29 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 		{
         for (String group : getConfig().getConfigurationSection("groups.").getKeys(false)) {
             if (group.equals(permission.getPrimaryGroup(event.getNamedPlayer()))) {
-                String m = getConfig().getString("groups." + group);
+                String prefix = getConfig().getString("groups." + group);
                 if (getConfig().getBoolean("tab-names")) {
                     // Names over 14 characters keep only their first 14 before the prefix is
                     // added, so a 16-character name loses its last two.
                     if (event.getNamedPlayer().getPlayer().getName().length() <= 14) {
-                    	event.getNamedPlayer().setPlayerListName(ChatColor.translateAlternateColorCodes('&', m + event.getNamedPlayer().getName()));
+                    	event.getNamedPlayer().setPlayerListName(ChatColor.translateAlternateColorCodes('&', prefix + event.getNamedPlayer().getName()));
                     	}
                     else {
-                        event.getNamedPlayer().setPlayerListName(ChatColor.translateAlternateColorCodes('&', m + event.getNamedPlayer().getName().substring(0, 14)));
+                        event.getNamedPlayer().setPlayerListName(ChatColor.translateAlternateColorCodes('&', prefix + event.getNamedPlayer().getName().substring(0, 14)));
                     }
                 }
                 if (getConfig().getBoolean("display-names")) {
                     	if (event.getNamedPlayer().getPlayer().getName().length() <= 14) {
-                        event.setTag(ChatColor.translateAlternateColorCodes('&',m + event.getNamedPlayer().getName()));
+                        event.setTag(ChatColor.translateAlternateColorCodes('&',prefix + event.getNamedPlayer().getName()));
                     		}
                     	else {
-                        event.setTag(ChatColor.translateAlternateColorCodes('&',m + event.getNamedPlayer().getName().substring(0, 14)));
+                        event.setTag(ChatColor.translateAlternateColorCodes('&',prefix + event.getNamedPlayer().getName().substring(0, 14)));
                     		}
                 }
                 if (getConfig().getBoolean("chat-names")) {
                 	// RESET ends the prefix colors so chat text after the name does not take them
                 	// on.
-                	event.getNamedPlayer().getPlayer().setDisplayName(ChatColor.translateAlternateColorCodes('&',m + event.getNamedPlayer().getName() + ChatColor.RESET));
+                	event.getNamedPlayer().getPlayer().setDisplayName(ChatColor.translateAlternateColorCodes('&',prefix + event.getNamedPlayer().getName() + ChatColor.RESET));
                 }
             }
         }
